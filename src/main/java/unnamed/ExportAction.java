@@ -135,6 +135,7 @@ final class ExportAction implements ActionListener {
 		dialog.htmlPanel.saveSettings(exportSelector);
 		dialog.jsonPanel.saveSettings(exportSelector);
 		dialog.clipboardPanel.saveSettings(exportSelector);
+		Settings.exportSettings = exportSelector;
 
         // === Progress indication
 		ProgressState progressMonitor = new ProgressState();
@@ -151,5 +152,6 @@ final class ExportAction implements ActionListener {
         // The thread waits for progressMonitor.shown before exporting, so the progress dialog
         // appears before any work starts.
         thread.start();
+        progressDialog.setVisible(true);
     }
 }

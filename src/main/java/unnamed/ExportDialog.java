@@ -381,7 +381,7 @@ public final class ExportDialog extends BaseDialog {
 		gbc.fill = GridBagConstraints.NONE;
 		gbc.anchor = GridBagConstraints.WEST;
 		// - Fields
-		List<EntryField> fields = FieldUtils.getFields(owner.getSource());
+		List<EntryField> fields = LogFieldUtils.getFields(owner.getSource());
 		// - Check boxes
 		fieldCheckBoxes = new FieldCheckBox[
 			fields.size()];

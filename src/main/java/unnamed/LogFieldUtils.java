@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.Arrays;
+import java.util.List;
+
 public final class LogFieldUtils
 {
     /**
@@ -10,5 +13,13 @@ public final class LogFieldUtils
         throws NotInstantiableException
     {
         throw new NotInstantiableException();
+    }
+
+    /**
+     * Every source has the same fields: Number, Level, Emitter, Message.
+     */
+    static List<EntryField> getFields(final LogSource source)
+    {
+        return Arrays.asList(EntryField.values());
     }
 }

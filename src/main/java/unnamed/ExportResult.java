@@ -1,0 +1,6 @@
+package unnamed;
+
+enum ExportResult {
+
+	OK, ABORTED, ERROR
+}
