@@ -45,6 +45,7 @@ final class Exporter {
 		if (format == ExportFormat.TAB) {
 			final LogSource tab = new LogSource(context.settings.tabName, null, null, null,
 				context.entries);
+			// The progress dialog's owner is the export dialog, whose owner is the main window
 			final MainFrame frame = ((ExportDialog) context.progressDialog.getOwner()).owner;
 			SwingUtilities.invokeLater(() -> frame.addTab(tab));
 			return ExportResult.OK;
