@@ -22,13 +22,11 @@ public final class LocalFileManager {
 		List<LogEntry> entries = new ArrayList<LogEntry>();
 		for (String line : Files.readAllLines(Paths.get(path))) {
 			String[] parts = line.split("\t", 3);
-			int number = entries.size() + 1;
 			if (parts.length == 1) {
-				entries.add(new LogEntry(number - 1, number, "", "", line));
-			} else {
-				entries.add(new LogEntry(number - 1, number, parts[0], parts[1],
-					parts.length > 2 ? parts[2] : ""));
+				parts = new String[] {"", "", line};
 			}
+			entries.add(new LogEntry(entries.size(), entries.size() + 1, parts[0], parts[1],
+				parts.length > 2 ? parts[2] : ""));
 		}
 		return entries;
 	}
