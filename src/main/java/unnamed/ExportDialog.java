@@ -668,8 +668,8 @@ public final class ExportDialog extends BaseDialog {
 					&& (thisSource.getManager() instanceof LocalDirectoryManager)) {
 				LocalDirectoryManager dirMgr = (LocalDirectoryManager) thisSource.getManager();
 				String folder = dirMgr.getDirectory();
-				// This is the parent of the monitored directory, not the directory itself.
-				path = getParentPath(folder);
+				// The monitored directory itself, which holds the log files.
+				path = new File(folder).getAbsolutePath();
 			}
 		}
 		return path;

@@ -102,7 +102,7 @@ final class ExportThread extends Thread {
 			}
 
 		} else if (result == ExportResult.ABORTED) {
-			Dialogs.showWarning("Export aborted, file \""
+			Dialogs.showWarning(filePath == null ? "Export aborted." : "Export aborted, file \""
 				+ filePath + "\" partially written.", dialog);
 		}
 	} // run()

@@ -430,6 +430,6 @@ public class ExportTest {
 		dialog = openDialog(frame);
 		assertEquals("logs 4 lost", frame.getSource().getName() + " " + frame.getAllEntries().size()
 			+ " " + frame.getAllEntries().get(0).getMessage());
-		assertEquals(new File(folder.getRoot(), "x.csv").getPath(), dialog.resolvePath("x.csv"));
+		assertEquals(new File(directory, "x.csv").getPath(), dialog.resolvePath("x.csv"));
 	}
 }
