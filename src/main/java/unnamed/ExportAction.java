@@ -32,7 +32,7 @@ final class ExportAction implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
 
     	// === Fetch entries
-    	ExportFormat fileFormat = dialog.formatSource.getFormat();
+    	ExportFormat fileFormat = dialog.formatPanel.getFormat();
     	List<LogEntry> entitiesToExport = null;
     	ExportRange exportRange = ExportRange.ALL_ENTRIES;
     	if (dialog.allEntriesButton.isSelected()) {
@@ -101,7 +101,7 @@ final class ExportAction implements ActionListener {
 
 			// 2/ Ask before overwriting an existing file, unless the format
 			//    options say otherwise
-			if (! dialog.formatSource.isOverwriteCheckSkipped()) {
+			if (! dialog.formatPanel.isOverwriteCheckSkipped()) {
 				if (file.exists()) {
 					// Overwrite confirmation
 					int result = Dialogs.confirm(

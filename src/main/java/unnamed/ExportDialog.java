@@ -67,7 +67,7 @@ public final class ExportDialog extends BaseDialog {
 	 * updateOkButton dereferences this once the updating guard is off, so it must be set before
 	 * any call that gets past that guard.
 	 */
-	ExportOptionsPanel formatSource = null;
+	ExportOptionsPanel formatPanel = null;
 
 	LogmxFileOptionsPanel logmxPanel = null;
 	TabOptionsPanel tabPanel = null;
@@ -553,7 +553,7 @@ public final class ExportDialog extends BaseDialog {
 
 		// OK is enabled only if the format options are valid and at
 		// least one field is selected
-		boolean fileValid = formatSource.isInputValid();
+		boolean fileValid = formatPanel.isInputValid();
 		boolean okEnabled = fileValid && (fieldCount > 0);
 		okButton.setEnabled(okEnabled);
 	}

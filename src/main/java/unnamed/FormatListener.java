@@ -4,7 +4,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * When its format button is selected, makes the format's panel the dialog's format source,
+ * When its format button is selected, makes the format's panel the dialog's format panel,
  * shows its options card and re-evaluates the fields and the OK button.
  */
 abstract class FormatListener implements ItemListener {
@@ -26,7 +26,7 @@ abstract class FormatListener implements ItemListener {
 	public final void itemStateChanged(ItemEvent e) {
 
 		if (e.getStateChange() == ItemEvent.SELECTED) {
-			dialog.formatSource = getPanel();
+			dialog.formatPanel = getPanel();
 			dialog.cardLayout.show(dialog.optionsCards, card);
 			dialog.updateFieldsEnabled();
 		}

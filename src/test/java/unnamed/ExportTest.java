@@ -146,7 +146,7 @@ public class ExportTest {
 		ExportDialog dialog = openDialog(start(log.getPath()));
 		String message = export(dialog, () -> {
 			button.apply(dialog).doClick();
-			dialog.formatSource.nameField.setText(name);
+			dialog.formatPanel.nameField.setText(name);
 			for (int field : unchecked) {
 				dialog.fieldCheckBoxes[field].setSelected(false);
 			}
