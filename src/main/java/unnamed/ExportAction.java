@@ -33,37 +33,37 @@ final class ExportAction implements ActionListener {
 
     	// === Fetch entries
     	ExportFormat fileFormat = dialog.formatPanel.getFormat();
-    	List<LogEntry> entitiesToExport = null;
+    	List<LogEntry> entriesToExport = null;
     	ExportRange exportRange = ExportRange.ALL_ENTRIES;
     	if (dialog.allEntriesButton.isSelected()) {
-    		entitiesToExport = dialog.owner.getAllEntries();
+    		entriesToExport = dialog.owner.getAllEntries();
         	exportRange = ExportRange.ALL_ENTRIES;
     	} else if (dialog.displayedEntriesButton.isSelected()) {
-        	entitiesToExport = dialog.owner.getDisplayedEntries();
+        	entriesToExport = dialog.owner.getDisplayedEntries();
         	exportRange = ExportRange.DISPLAYED_ENTRIES;
     	} else if (dialog.selectedEntriesButton.isSelected()) {
-    		entitiesToExport = dialog.owner.getSelectedEntries();
+    		entriesToExport = dialog.owner.getSelectedEntries();
         	exportRange = ExportRange.SELECTED_ENTRIES;
     	} else if (dialog.markedEntriesButton.isSelected()) {
-    		entitiesToExport = dialog.owner.getSource().getMarks().getMarkedEntries();
+    		entriesToExport = dialog.owner.getSource().getMarks().getMarkedEntries();
         	exportRange = ExportRange.MARKED_ENTRIES;
     	} else if (dialog.foundEntriesButton.isSelected()) {
-    		List<SearchMatch> foundEntities = SearchManager.getInstance().getMatches();
-    		entitiesToExport = new ArrayList<LogEntry>(foundEntities.size());
+    		List<SearchMatch> foundMatches = SearchManager.getInstance().getMatches();
+    		entriesToExport = new ArrayList<LogEntry>(foundMatches.size());
     		// Only consecutive matches on the same entry collapse, so matches must be grouped by
     		// entry. E.g. ids 3, 3, 5 give 3, 5.
     		int lastId = -1;
-    		for (SearchMatch entity : foundEntities) {
-    			LogEntry logEntry = entity.getEntry();
+    		for (SearchMatch match : foundMatches) {
+    			LogEntry logEntry = match.getEntry();
     			if (logEntry.getId() != lastId) {
     				lastId = logEntry.getId();
-    				entitiesToExport.add(logEntry);
+    				entriesToExport.add(logEntry);
     			}
     		}
         	exportRange = ExportRange.FOUND_ENTRIES;
     	} else {
     		System.err.println("ERROR in export()");
-			entitiesToExport = new ArrayList<LogEntry>();
+			entriesToExport = new ArrayList<LogEntry>();
         	exportRange = ExportRange.ALL_ENTRIES;
     	}
 
@@ -124,18 +124,18 @@ final class ExportAction implements ActionListener {
 			}
         } // if (filePath != null)
 
-        // === Create export selector
-		ExportSettings exportSelector =
+        // === Create export settings
+		ExportSettings exportSettings =
 			new ExportSettings(fileFormat, exportRange, selectedFields);
 		// Every panel saves into the same settings object, not only the chosen format's panel.
-		dialog.logmxPanel.saveSettings(exportSelector);
-		dialog.tabPanel.saveSettings(exportSelector);
-		dialog.csvPanel.saveSettings(exportSelector);
-		dialog.xmlPanel.saveSettings(exportSelector);
-		dialog.htmlPanel.saveSettings(exportSelector);
-		dialog.jsonPanel.saveSettings(exportSelector);
-		dialog.clipboardPanel.saveSettings(exportSelector);
-		Settings.exportSettings = exportSelector;
+		dialog.logmxPanel.saveSettings(exportSettings);
+		dialog.tabPanel.saveSettings(exportSettings);
+		dialog.csvPanel.saveSettings(exportSettings);
+		dialog.xmlPanel.saveSettings(exportSettings);
+		dialog.htmlPanel.saveSettings(exportSettings);
+		dialog.jsonPanel.saveSettings(exportSettings);
+		dialog.clipboardPanel.saveSettings(exportSettings);
+		Settings.exportSettings = exportSettings;
 
         // === Progress indication
 		ProgressState progressMonitor = new ProgressState();
@@ -144,7 +144,7 @@ final class ExportAction implements ActionListener {
 
 		// === Initialize exporter
 		ExportContext exportContext = new ExportContext(
-			entitiesToExport, filePath, exportSelector, progressDialog);
+			entriesToExport, filePath, exportSettings, progressDialog);
         final Exporter exporter =
         	Exporter.create(exportContext, dialog.owner.getSource());
         final ExportThread thread = new ExportThread(dialog, "LogMX_Export",
