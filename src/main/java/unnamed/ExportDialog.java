@@ -488,9 +488,9 @@ public final class ExportDialog extends BaseDialog {
 
 		// === Select the fields
 		for (EntryField field : prevSettings.fields) {
-			for (FieldCheckBox element : fieldCheckBoxes) {
-				if (element.getField().equals(field)) {
-					element.setSelected(true);
+			for (FieldCheckBox checkBox : fieldCheckBoxes) {
+				if (checkBox.getField().equals(field)) {
+					checkBox.setSelected(true);
 				}
 			}
 		}
@@ -565,9 +565,9 @@ public final class ExportDialog extends BaseDialog {
 	final void updateFieldsEnabled() {
 
 		// Exporting to a LogMX tab disables field choice. The boxes keep their checked state.
-		boolean logmxLogs = logmxTabButton.isSelected();
-		for (FieldCheckBox element : fieldCheckBoxes) {
-			element.setEnabled(! logmxLogs);
+		boolean tabSelected = logmxTabButton.isSelected();
+		for (FieldCheckBox checkBox : fieldCheckBoxes) {
+			checkBox.setEnabled(! tabSelected);
 		}
 
 		// We need to update OK enabled state for the "at least one field
@@ -586,8 +586,8 @@ public final class ExportDialog extends BaseDialog {
 			return null;
 		}
 
-		int c = filePath.lastIndexOf(File.separatorChar);
-		if (c == -1) {
+		int separatorIndex = filePath.lastIndexOf(File.separatorChar);
+		if (separatorIndex == -1) {
 			// This is a file name, not a full path, we need to chose a
 			// directory
 
