@@ -597,24 +597,18 @@ public final class ExportDialog extends BaseDialog {
 			// 1/ Is there a directory remembered from a previous export?
 			if ((Settings.exportDirectory == null)
 					|| (Settings.exportDirectory.trim().length() == 0)) {
-				/** 
-				 * 2/ Is there a source directory we can use?
-				 *    */
+				// 2/ Is there a source directory we can use?
 				String sourceDirPath = getSourceDirectory();
 				if (sourceDirPath != null) {
 					lastDirectory = sourceDirPath;
 				} else {
-					/**
-					 * 3/ Is there a system property giving us the user's home?
-					 *    Use this.
-					 *    */
+					// 3/ Is there a system property giving us the user's home?
+					//    Use this.
 					String sysPropUserHome = System.getProperty("user.home");
 					if (sysPropUserHome != null) {
 						lastDirectory = new File(sysPropUserHome).getAbsolutePath();
 					} else {
-						/**
-						 * 4/ Fall back on the current working directory.
-						 *    */
+						// 4/ Fall back on the current working directory.
 						lastDirectory = getParentPath("file");
 					}
 				}

@@ -90,8 +90,7 @@ final class ExportThread extends Thread {
 							dialog, true);
 
 					} else if (selected == 2) {
-						File f = new File(filePath);
-						Utils.openFileLocation(f, dialog);
+						Utils.openFileLocation(new File(filePath), dialog);
 					}
 				} catch (Exception ex) {
 
